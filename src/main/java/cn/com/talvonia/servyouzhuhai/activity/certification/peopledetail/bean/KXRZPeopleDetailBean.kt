@@ -1,0 +1,3 @@
+package cn.com.talvonia.servyouzhuhai.activity.certification.peopledetail.bean
+
+class KXRZPeopleDetailBean

@@ -1,0 +1,3 @@
+package cn.com.talvonia.servyouzhuhai.activity.scannewlogin.bean
+
+data class ScanNewLoginBean(var qrCodeId: String, var tgc: String?)

@@ -1,0 +1,5 @@
+package cn.com.talvonia.servyouzhuhai.comon.operations.define;
+
+public interface Operations {
+    void doOperations();
+}

@@ -1,0 +1,53 @@
+package cn.com.talvonia.servyouzhuhai.comon.scanmanager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.com.talvonia.servyouzhuhai.comon.scanmanager.interceptor.define.IScanInterceptor;
+
+import com.app.baseframework.view.toast.ToastTools;
+import com.talvonia.qrscanner.QRScanActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScanResultManager {
+
+    private static final ScanResultManager INSTANCE = new ScanResultManager();
+    //网页发起扫码时结果回传的地址
+    private static String url;
+    private final List<IScanInterceptor> interceptors = new ArrayList<>();
+
+    public static ScanResultManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setUrl(String url) {
+        ScanResultManager.url = url;
+    }
+
+    public void addInterceptor(IScanInterceptor interceptor) {
+        interceptors.add(interceptor);
+    }
+
+    public void onStartScan(Context context, boolean isSingle, String scanType, String showType) {
+        context.startActivity(new Intent(context, QRScanActivity.class));
+    }
+
+    public void onScanResult(Context context, String content) {
+        if (url != null) {
+            Uri uri = Uri.parse(url).buildUpon().appendQueryParameter("scanResult", content).build();
+            url = null;
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            return;
+        }
+        for (IScanInterceptor interceptor : interceptors) {
+            if (interceptor.fit(content)) {
+                interceptor.doAction(context, content);
+                return;
+            }
+        }
+        ToastTools.showToast("请扫描有效的二维码");
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.baseframework.util.activityswitch;
+
+public interface ISwitchAction {
+
+    void doSwitch();
+}

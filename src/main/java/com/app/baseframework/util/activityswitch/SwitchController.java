@@ -1,0 +1,8 @@
+package com.app.baseframework.util.activityswitch;
+
+public class SwitchController {
+
+    public static void switchActivity(ISwitchAction action) {
+        action.doSwitch();
+    }
+}

@@ -1,0 +1,3 @@
+package com.talvonia.permission
+
+class PermissionConfig(val isShowTip: Boolean)

@@ -1,0 +1,5 @@
+package com.talvonia.permission.callback
+
+fun interface GrantedCallBack {
+    fun granted()
+}

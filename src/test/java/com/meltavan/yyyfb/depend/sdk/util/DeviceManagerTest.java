@@ -1,0 +1,49 @@
+package com.meltavan.yyyfb.depend.sdk.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.meltavan.yyyfb.depend.sdk.entity.resultentity.DeviceInfoResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManagerTest {
+
+    @Test
+    public void collectsLocationMacAndAppInfo() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationUtil.longitude = LocationUtil.latitude = 0;
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.27);
+        fix.setLongitude(113.57);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        LocationUtil.getLocation(app); // not granted: no fix
+        DeviceInfoResult result = DeviceManager.getDeviceInfoResult(app);
+        assertEquals("0.0", result.longitude);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationUtil.getLocation(app);
+        result = DeviceManager.getDeviceInfoResult(app);
+        assertEquals("113.57", result.longitude);
+        assertEquals("22.27", result.latitude);
+        assertEquals("", result.reverseGeocode); // the sandbox Geocoder finds no address
+        String mac = MacAddressUtil.getMacAddress(app);
+        assertEquals(mac, result.physicalAddress);
+        assertEquals(mac, result.deviceIdent);
+        assertEquals("", result.imei); // READ_PHONE_STATE not granted
+        assertEquals("2.31.1", result.srcAppVersion);
+    }
+}
