@@ -16,6 +16,10 @@ public abstract class IDynamicInterceptor {
         this.id = id;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public abstract boolean fit(String url);
 
     public abstract boolean doAction(Context context, DynamicLayoutContentBean contentBean);
