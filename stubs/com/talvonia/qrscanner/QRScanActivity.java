@@ -25,7 +25,7 @@ public class QRScanActivity extends Activity {
         done.setId(R.id.btn_qrscan_done);
         done.setText("完成");
         done.setOnClickListener(v -> {
-            ScanResultManager.getInstance().onScanResult(this, content.getText().toString());
+            ScanResultManager.getInstance().onScanResult(content.getText().toString());
             finish();
         });
         root.addView(content);

@@ -18,6 +18,8 @@ public class ScanResultManager {
     //网页发起扫码时结果回传的地址
     private static String url;
     private final List<IScanInterceptor> interceptors = new ArrayList<>();
+    //发起扫码的界面，扫码结果在它上面处理
+    private Context scanContext;
 
     public static ScanResultManager getInstance() {
         return INSTANCE;
@@ -32,10 +34,12 @@ public class ScanResultManager {
     }
 
     public void onStartScan(Context context, boolean isSingle, String scanType, String showType) {
+        scanContext = context;
         context.startActivity(new Intent(context, QRScanActivity.class));
     }
 
-    public void onScanResult(Context context, String content) {
+    public void onScanResult(String content) {
+        Context context = scanContext;
         if (url != null) {
             Uri uri = Uri.parse(url).buildUpon().appendQueryParameter("scanResult", content).build();
             url = null;

@@ -18,8 +18,8 @@ class ScanResultManagerTest : AppScanTest() {
         // a web page's universalScan gets the result on its url, once
         val page = app.getString(R.string.server_url) + "/page?a=1"
         SmgJSBridge(main, null).invoke("universalScan", "1", "{\"type\":\"webview\",\"url\":\"$page\"}")
-        val qr = open(com.talvonia.qrscanner.QRScanActivity::class.java)
-        ScanResultManager.getInstance().onScanResult(qr, "a b&c")
+        open(com.talvonia.qrscanner.QRScanActivity::class.java)
+        ScanResultManager.getInstance().onScanResult("a b&c")
         val view = until { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("$page&scanResult=a%20b%26c", view.dataString)
