@@ -8,10 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import cn.com.talvonia.servyouzhuhai.activity.login.LoginCommon
-import cn.com.talvonia.servyouzhuhai.activity.login.bean.LoginRequestBean
-import cn.com.talvonia.servyouzhuhai.activity.main.imps.MainActivity
-import cn.com.talvonia.servyouzhuhai.comon.user.UserInfoManager
+import cn.com.talvonia.servyouzhuhai.app
+import cn.com.talvonia.servyouzhuhai.startMain
 import cn.com.talvonia.taxserver.TaxServerStub
 import com.example.servyouappzhuhai.R
 import com.talvonia.qrscanner.QRScanActivity
@@ -20,19 +18,17 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A started app (stand-in server, MainActivity) scanning through the QR scanner stand-in. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppScanTest {
-    val app get() = RuntimeEnvironment.getApplication()
     lateinit var server: TaxServerStub
 
     @Before
     fun start() {
-        server = TaxServerStub.start(app.getString(R.string.server_url))
+        server = cn.com.talvonia.servyouzhuhai.server()
         shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE,
             ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION, READ_PHONE_STATE)
     }
@@ -50,15 +46,8 @@ abstract class AppScanTest {
     }
 
     fun main(login: Boolean = true): Activity {
-        if (login) {
-            val bean = LoginRequestBean().apply { loginType = "0"; username = "zhangsan"; password = "Zs123456" }
-            LoginCommon().loginSilence(bean, object : LoginCommon.ILoginListener {
-                override fun iLoginSuccess() {}
-                override fun iLoginFailure(error: Any?) {}
-            })
-            until { UserInfoManager.getInstance().onGetLoginStatus().takeIf { it } }
-        }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (login) cn.com.talvonia.servyouzhuhai.login()
+        return startMain()
     }
 
     fun next(cls: Class<*>): Intent =

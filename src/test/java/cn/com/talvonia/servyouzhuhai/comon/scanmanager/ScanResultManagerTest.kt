@@ -1,5 +1,6 @@
 package cn.com.talvonia.servyouzhuhai.comon.scanmanager
 
+import cn.com.talvonia.servyouzhuhai.app
 import android.content.Intent
 import com.app.baseframework.web.js.SmgJSBridge
 import com.example.servyouappzhuhai.R

@@ -1,5 +1,6 @@
 package cn.com.talvonia.servyouzhuhai.comon.tools
 
+import cn.com.talvonia.servyouzhuhai.app
 import cn.com.talvonia.servyouzhuhai.comon.net.bean.GrayLevelUserConfig
 import cn.com.talvonia.servyouzhuhai.comon.scanmanager.AppScanTest
 import cn.com.talvonia.servyouzhuhai.comon.user.UserInfoManager
