@@ -7,6 +7,7 @@ import android.net.Uri;
 import cn.com.talvonia.servyouzhuhai.comon.scanmanager.interceptor.define.IScanInterceptor;
 
 import com.app.baseframework.view.toast.ToastTools;
+import com.cn.talvonia.taxtemplatebase.webview.SmgWebViewActivity;
 import com.talvonia.qrscanner.QRScanActivity;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class ScanResultManager {
         if (url != null) {
             Uri uri = Uri.parse(url).buildUpon().appendQueryParameter("scanResult", content).build();
             url = null;
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            context.startActivity(new Intent(context, SmgWebViewActivity.class).putExtra("url", uri.toString()));
             return;
         }
         for (IScanInterceptor interceptor : interceptors) {

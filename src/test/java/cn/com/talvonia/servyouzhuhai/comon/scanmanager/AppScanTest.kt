@@ -55,9 +55,10 @@ abstract class AppScanTest {
 
     fun <A : Activity> open(cls: Class<A>): A = Robolectric.buildActivity(cls, next(cls)).setup().get()
 
-    fun scan(main: Activity, text: String): Activity {
+    /** Starts a scan (the home screen's scan button unless given) and types the text into the scanner. */
+    fun scan(main: Activity, text: String, start: () -> Unit = { main.findViewById<View>(R.id.btn_home_scan).performClick() }): Activity {
         while (shadowOf(app).nextStartedActivity != null) continue
-        main.findViewById<View>(R.id.btn_home_scan).performClick()
+        start()
         val qr = open(QRScanActivity::class.java)
         qr.findViewById<EditText>(R.id.et_qrscan_content).setText(text)
         qr.findViewById<View>(R.id.btn_qrscan_done).performClick()
