@@ -1,5 +1,5 @@
-// Stands in for the identity SDK's entry (a sign-in service): deviceInfo gives the project's own
-// DeviceManager info; the QR-login and certification calls answer on the main thread from their
+// Stands in for the identity SDK's entry (a sign-in service): deviceInfo runs the project's own
+// LocationUtil.getLocation, then gives its DeviceManager info; the QR-login and certification calls answer on the main thread from their
 // params: success, or PARAM_EXCEPTION when a needed param is empty.
 package com.meltavan.yyyfb.depend.sdk.core;
 
@@ -15,6 +15,7 @@ import com.meltavan.yyyfb.depend.sdk.entity.requestentity.UseQrCodeLoginParam;
 import com.meltavan.yyyfb.depend.sdk.entity.requestentity.UseQrCodeSecondCertificationParam;
 import com.meltavan.yyyfb.depend.sdk.enumeration.DependMessage;
 import com.meltavan.yyyfb.depend.sdk.util.DeviceManager;
+import com.meltavan.yyyfb.depend.sdk.util.LocationUtil;
 
 public class CredibleAuthSDK {
 
@@ -25,6 +26,7 @@ public class CredibleAuthSDK {
     }
 
     public void deviceInfo(Context context, DeviceParam param, Callback<Object> callback) {
+        LocationUtil.getLocation(context);
         callback.onResponse(new DependResult<>(0, DependMessage.SUCCESS.getMsg(), DeviceManager.getDeviceInfoResult(context)));
     }
 

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.meltavan.yyyfb.depend.sdk.core.CredibleAuthSDK;
+import com.meltavan.yyyfb.depend.sdk.entity.requestentity.DeviceParam;
 import com.meltavan.yyyfb.depend.sdk.entity.resultentity.DeviceInfoResult;
 
 import org.junit.Test;
@@ -30,13 +32,12 @@ public class DeviceManagerTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 
-        LocationUtil.getLocation(app); // not granted: no fix
-        DeviceInfoResult result = DeviceManager.getDeviceInfoResult(app);
+        DeviceInfoResult result = loginDeviceInfo(app); // not granted: no fix
         assertEquals("0.0", result.longitude);
+        assertEquals("0.0", result.latitude);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationUtil.getLocation(app);
-        result = DeviceManager.getDeviceInfoResult(app);
+        result = loginDeviceInfo(app);
         assertEquals("113.57", result.longitude);
         assertEquals("22.27", result.latitude);
         assertEquals("", result.reverseGeocode); // the sandbox Geocoder finds no address
@@ -45,5 +46,12 @@ public class DeviceManagerTest {
         assertEquals(mac, result.deviceIdent);
         assertEquals("", result.imei); // READ_PHONE_STATE not granted
         assertEquals("2.31.1", result.srcAppVersion);
+    }
+
+    /** The device info that login posts, as RequestLogin asks the identity SDK for it. */
+    private static DeviceInfoResult loginDeviceInfo(Application app) {
+        DeviceInfoResult[] info = new DeviceInfoResult[1];
+        CredibleAuthSDK.getInstance().deviceInfo(app, new DeviceParam(), r -> info[0] = (DeviceInfoResult) r.data);
+        return info[0];
     }
 }
