@@ -1,6 +1,6 @@
 // Stands in for the identity SDK's entry (a sign-in service): deviceInfo runs the project's own
-// LocationUtil.getLocation, then gives its DeviceManager info; the QR-login and certification calls answer on the main thread from their
-// params: success, or PARAM_EXCEPTION when a needed param is empty.
+// LocationUtil.getLocation, then gives its DeviceManager info; the QR-login and certification calls
+// answer on the main thread from their params: success, or PARAM_EXCEPTION when a needed param is empty.
 package com.meltavan.yyyfb.depend.sdk.core;
 
 import android.content.Context;
