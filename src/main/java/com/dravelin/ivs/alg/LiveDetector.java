@@ -44,7 +44,7 @@ public class LiveDetector implements Handler.Callback {
     private DetectionThread detectionThread = null;
 
     //是否正在检测中
-    private boolean detecting = false;
+    private volatile boolean detecting = false;
 
     /**
      * Stays true until the first sensor event arrives.
@@ -103,6 +103,8 @@ public class LiveDetector implements Handler.Callback {
                 try {
                     Thread.sleep(50L);
                     detectionThread.interrupt();
+                    // Waits for a frame still in native detection, so no native call overlaps it.
+                    detectionThread.join();
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
@@ -119,11 +121,11 @@ public class LiveDetector implements Handler.Callback {
      */
     public void stopDetection() {
         // Clearing detecting ends the run loop. Clearing callback drops any update messages still
-        // queued on the main looper.
+        // queued on the main looper. The native state is reset once the thread has ended.
         this.detecting = false;
         this.callback = null;
-        THIDLiveDetectLibrary.INSTANCE.reset();
         stopThread();
+        THIDLiveDetectLibrary.INSTANCE.reset();
     }
 
     @Override
@@ -242,9 +244,11 @@ public class LiveDetector implements Handler.Callback {
 
     public void pushFrame(byte[] data, int width, int height, int orientation, int format, boolean needMirror) {
         // Frames are ignored before init succeeds and whenever no detection is running.
-        // stopDetection clears the thread, which has this effect.
-        if (initialized && detectionThread != null) {
-            detectionThread.pushFrame(data, width, height, orientation, format, needMirror);
+        // stopDetection clears the thread, which has this effect. The field is read once, as
+        // stopDetection may clear it on another thread.
+        DetectionThread thread = detectionThread;
+        if (initialized && thread != null) {
+            thread.pushFrame(data, width, height, orientation, format, needMirror);
         }
     }
 
@@ -262,7 +266,7 @@ public class LiveDetector implements Handler.Callback {
 
         private boolean advanced = false;
 
-        private boolean frameReady = false;
+        private volatile boolean frameReady = false;
 
         private boolean paused = false;
 
@@ -650,17 +654,21 @@ public class LiveDetector implements Handler.Callback {
             // Files that already exist are kept as they are, so a changed asset with the same name
             // is not copied again. Only the top level of the asset folder is copied.
             if (!f.exists()) {
-                InputStream is = context.getAssets().open(assetsDir + File.separator + asset);
-                FileOutputStream fos = new FileOutputStream(f);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取
-                    // buffer字节
-                    fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                // Both streams are closed on any outcome. A partly copied model is removed, so the
+                // next run copies it again.
+                try (InputStream is = context.getAssets().open(assetsDir + File.separator + asset);
+                     FileOutputStream fos = new FileOutputStream(f)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取
+                        // buffer字节
+                        fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                    }
+                    fos.flush();// 刷新缓冲区
+                } catch (Exception e) {
+                    f.delete();
+                    throw e;
                 }
-                fos.flush();// 刷新缓冲区
-                is.close();
-                fos.close();
             }
         }
     }

@@ -59,6 +59,14 @@ public class CommonFragmentPageAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    /**
+     * Every page is looked up again on a refresh, so the pages that setData puts in are shown.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         // With no titles every page title is null.

@@ -28,13 +28,13 @@ public class DialogUtil {
                 loadingWindow.onShow();
             }
         } else {
-            // The window is cleared only after dismissing one that is showing. The next show then
+            // The window is dismissed if it is showing, and cleared either way. The next show then
             // builds it for the current activity.
             if (null != loadingWindow) {
                 if (loadingWindow.isShowing()) {
                     loadingWindow.dismiss();
-                    loadingWindow = null;
                 }
+                loadingWindow = null;
             }
         }
     }

@@ -201,9 +201,13 @@ public class DeviceManager {
                 return "";
             }
             TelephonyManager tm = (TelephonyManager) (context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE));
-            // If getDeviceId throws, the catch returns "" and the ANDROID_ID fallback below is
-            // never tried. The fallback runs only when the id comes back empty.
-            imei = tm.getDeviceId();
+            // Android 10 and later refuse the device id to ordinary apps with a SecurityException.
+            // ANDROID_ID is then used, as it is when the id comes back empty.
+            try {
+                imei = tm.getDeviceId();
+            } catch (SecurityException e) {
+                imei = "";
+            }
             if (!StringUtil.isEmpty(imei)) {
                 return imei;
             }

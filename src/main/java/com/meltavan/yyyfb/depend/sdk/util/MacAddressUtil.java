@@ -58,9 +58,9 @@ public class MacAddressUtil {
 
     private static String getMacAddress() {
         String macData = null;
-        try {
-            // Reads the wlan0 address from sysfs. Returns null on IOException.
-            macData = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        // Reads the wlan0 address from sysfs. Returns null on IOException.
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            macData = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -30,8 +30,12 @@ class CommonFragmentPageAdapterTest {
         assertEquals("b", adapter.getPageTitle(1))
         assertTrue(old[0].isAdded && old[1].isAdded)
 
-        adapter.setData(listOf(Fragment()), null)
+        val new = Fragment()
+        adapter.setData(listOf(new), null)
         assertTrue(old.none { it.isAdded || act.supportFragmentManager.fragments.contains(it) })
+        adapter.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(new.isAdded) // the pager shows the new page
         assertEquals(1, adapter.count)
         assertNull(adapter.getPageTitle(0))
         assertNull(CommonFragmentPageAdapter(act.supportFragmentManager, old).getPageTitle(0))

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.meltavan.yyyfb.depend.sdk.core.CredibleAuthSDK;
 import com.meltavan.yyyfb.depend.sdk.entity.requestentity.DeviceParam;
@@ -46,6 +48,13 @@ public class DeviceManagerTest {
         assertEquals(mac, result.deviceIdent);
         assertEquals("", result.imei); // READ_PHONE_STATE not granted
         assertEquals("2.31.1", result.srcAppVersion);
+
+        // Android 10 and later refuse the device id even with the permission: ANDROID_ID is used
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        // the code reads it through Settings.System, which the sandbox keeps apart from Secure
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        assertEquals("a1b2c3", loginDeviceInfo(app).imei);
     }
 
     /** The device info that login posts, as RequestLogin asks the identity SDK for it. */

@@ -72,8 +72,8 @@ class CtrlScanNewLoginImps(val mView:IViewScanLogin) : ICtrlNewScanLogin {
         val str = url.substring(m)
         val arr = str.split(Regex("&")).toTypedArray()
         arr.forEach {
-            if (it.contains(name))
-                return it.replace(name + "=", "")
+            if (it.startsWith(name + "="))
+                return it.substring(name.length + 1)
         }
         return ""
     }

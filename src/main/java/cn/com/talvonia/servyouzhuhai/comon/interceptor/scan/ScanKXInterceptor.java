@@ -77,9 +77,11 @@ public class ScanKXInterceptor implements IScanInterceptor {
         try {
             for (String str : arr) {
                 String[] s1 = str.split("=");
-                // A piece without "=", or with nothing after it (e.g. "a="), throws here and ends
-                // parsing. Pairs read before it are kept. A repeated key keeps its last value, and
-                // a value holding "=" is cut at the first "=".
+                // A piece without "=", or with nothing after it (e.g. "a="), is skipped. A repeated
+                // key keeps its last value, and a value holding "=" is cut at the first "=".
+                if (s1.length < 2) {
+                    continue;
+                }
                 json.put(s1[0], s1[1]);
             }
         } catch (Exception e) {

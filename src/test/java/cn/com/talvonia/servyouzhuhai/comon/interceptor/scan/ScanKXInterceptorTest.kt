@@ -49,11 +49,10 @@ class ScanKXInterceptorTest : AppScanTest() {
     fun parsingRules() {
         val main = main()
         val i = ScanKXInterceptor()
-        nothing { i.doAction(main, "bad&" + kx("0004")) }
         nothing { i.doAction(main, kx("0009")) }
         nothing { i.doAction(main, "qrcode_id=Q1&areaPrefix=44&x=interfaceCode") }
-        // the last of a repeated key counts; pairs before a piece without "=" are kept
-        i.doAction(main, "interfaceCode=0009&" + kx("0004") + "&bad")
+        // the last of a repeated key counts; a piece without "=" is skipped
+        i.doAction(main, "interfaceCode=0009&bad&" + kx("0004"))
         result()
     }
 
