@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talvonia.smgrouter.schemefilter.SMGBaseSchemeFilter
 import com.talvonia.smgrouter.schemefilter.SMGWebViewSchemeFilter
-import com.talvonia.smgrouter.schemefilter.SMGWeekSchemeFilter
+import com.talvonia.smgrouter.schemefilter.SMGWeexSchemeFilter
 import com.talvonia.smgrouter.schemefilter.define.ISMGRouterSchemeFilter
 
 import java.util.Collections
@@ -56,7 +56,7 @@ class SMGRouterManager private constructor() {
         mInterceptor = java.util.ArrayList()
         mInterceptor.add(SMGBaseSchemeFilter(1005))
         mInterceptor.add(SMGWebViewSchemeFilter(1002))
-        mInterceptor.add(SMGWeekSchemeFilter(1003))
+        mInterceptor.add(SMGWeexSchemeFilter(1003))
         sort()
     }
 
@@ -64,8 +64,8 @@ class SMGRouterManager private constructor() {
      * Re-sorts after every add, so registration order only matters between equal priorities, which
      * Collections.sort keeps stable.
      */
-    fun addInterceptor(iScanInterceptor: ISMGRouterSchemeFilter) {
-        mInterceptor.add(iScanInterceptor)
+    fun addInterceptor(schemeFilter: ISMGRouterSchemeFilter) {
+        mInterceptor.add(schemeFilter)
         sort()
 
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talvonia.smgrouter.SMGRouterManager
 import com.talvonia.smgrouter.schemefilter.define.ISMGRouterSchemeFilter
 
-class SMGWeekSchemeFilter(override val priority: Int) : ISMGRouterSchemeFilter {
+class SMGWeexSchemeFilter(override val priority: Int) : ISMGRouterSchemeFilter {
 
     override fun fit(dataStr: String) = dataStr.startsWith(SMGRouterManager.instance.WeexScheme)
 
