@@ -1,9 +1,8 @@
 package com.meltavan.yyyfb.depend.sdk.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Base64;
-
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 public class BitmapUtil {
 
@@ -15,7 +14,7 @@ public class BitmapUtil {
         Bitmap bitmap = null;
         try {
             byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
-            bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
