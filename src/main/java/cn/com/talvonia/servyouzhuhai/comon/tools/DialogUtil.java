@@ -45,8 +45,8 @@ public class DialogUtil {
         if(StringUtil.isEmpty(errorMsg)){
             errorMsg = "服务异常，请稍后再试";
         }
-        TalvoniaAlertDialog sad = new TalvoniaAlertDialog(context, 20484);
-        sad.setContent(errorMsg).show();
+        TalvoniaAlertDialog dialog = new TalvoniaAlertDialog(context, 20484);
+        dialog.setContent(errorMsg).show();
     }
 
     public static void showTip(Context context, String content, String confirmText) {
@@ -68,11 +68,11 @@ public class DialogUtil {
     }
 
     public static void showTip(Context context, String content, String confirmText, TalvoniaAlertDialog.OnTalvoniaDialogClick onTalvoniaDialogClick) {
-        TalvoniaAlertDialog sad = new TalvoniaAlertDialog(context, 20481).
+        TalvoniaAlertDialog dialog = new TalvoniaAlertDialog(context, 20481).
                 setConfrimText(confirmText).setContent(content);
         if (null != onTalvoniaDialogClick) {
-            sad.setOnTalvoniaDialogClickListener(onTalvoniaDialogClick);
+            dialog.setOnTalvoniaDialogClickListener(onTalvoniaDialogClick);
         }
-        sad.show();
+        dialog.show();
     }
 }

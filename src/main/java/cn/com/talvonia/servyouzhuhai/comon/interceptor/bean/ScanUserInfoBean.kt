@@ -28,14 +28,14 @@ data class ScanUserInfoBean(var xm: String,
     companion object {
         fun obtain(uuid: String, t: String?): ScanUserInfoBean {
             // userType is "1" when a company is selected, otherwise "0".
-            val the = if (UserInfoManager.getInstance().onGetSelectedCompany() == null){
+            val userType = if (UserInfoManager.getInstance().onGetSelectedCompany() == null){
                 "0" } else {"1"
                 }
             val bean = ScanUserInfoBean(
                     UserInfoManager.getInstance().name,
                     UserInfoManager.getInstance().cardIdNumber,
                     uuid, UserInfoManager.getInstance().onGetTCG(),
-                    the, t)
+                    userType, t)
             // sfsldl stays null unless certification status is set; face certification gives "0",
             // any other type "1".
             if (UserInfoManager.getInstance().onGetCertStatus()) {

@@ -20,13 +20,13 @@ public class ScanNewLoginInterceptor implements IScanInterceptor {
     /**
      * Prefix of the parsed scan text. Everything after it is passed on as login data.
      */
-    private static String FIT_FILL = "scanlogin&";
+    private static String LOGIN_PREFIX = "scanlogin&";
 
     @Override
     public boolean fit(String content) {
         try {
             // Any exception while parsing counts as no match, so fit never throws.
-            if (ScanUtil.parserScanResult(content).trim().startsWith(FIT_FILL)){
+            if (ScanUtil.parserScanResult(content).trim().startsWith(LOGIN_PREFIX)){
                 return true;
             }
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class ScanNewLoginInterceptor implements IScanInterceptor {
                 String loginData = ScanUtil.parserScanResult(content);
                 // Trimmed the same way as in fit so the prefix lines up. For example, "
                 // scanlogin&abc" gives "abc".
-                loginData = loginData.trim().substring(FIT_FILL.length());
+                loginData = loginData.trim().substring(LOGIN_PREFIX.length());
                 Intent intent = new Intent(context,ScanNewLoginActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("ACTIVITY_INTENT_TRANS_FIRST", loginData);

@@ -106,10 +106,10 @@ public class CheckUserInfoOperations implements Operations {
 
                                    // This runs whenever yhxx is present, even when checkLoginType
                                    // handled the login itself.
-                                   final String deviceId = UserInfoManager.getInstance().getUserID();
-                                    final String swjgdm = UserInfoManager.getInstance().getUsername();
+                                   final String userId = UserInfoManager.getInstance().getUserID();
+                                    final String username = UserInfoManager.getInstance().getUsername();
                                     // 更新设备标识
-                                    RequestUpdateDeviceId requestUpdateDeviceId = new RequestUpdateDeviceId("UPDATE_DEVICE_ID", deviceId, swjgdm);
+                                    RequestUpdateDeviceId requestUpdateDeviceId = new RequestUpdateDeviceId("UPDATE_DEVICE_ID", userId, username);
                                     requestUpdateDeviceId.startRequest();
                                 }
                             } else {

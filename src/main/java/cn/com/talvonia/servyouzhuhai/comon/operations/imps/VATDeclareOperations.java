@@ -40,20 +40,20 @@ public class VATDeclareOperations implements Operations {
             try {
                 // The result may arrive as an encrypted hex string or as an already parsed object.
                 if (responseData != null && responseData.getResult() != null) {
-                    HttpVATDeclareParser debytParser = null;
+                    HttpVATDeclareParser parser = null;
                     if (responseData.getResult() instanceof String) {
                         DefaultAES defaultAES = new DefaultAES();
                         String httpResult = defaultAES.decryptHex((String) responseData.getResult(), "AES_KEY_PLACEHOLDER");
-                        debytParser = JsonUtil.getClazzByGson(httpResult, HttpVATDeclareParser.class);
+                        parser = JsonUtil.getClazzByGson(httpResult, HttpVATDeclareParser.class);
                     } else if (responseData.getResult() instanceof HttpVATDeclareParser) {
-                        debytParser = (HttpVATDeclareParser) responseData.getResult();
+                        parser = (HttpVATDeclareParser) responseData.getResult();
                     }
-                    if (null != debytParser) {
+                    if (null != parser) {
                         // iParser runs before the message-code check, even when the response is
                         // then skipped.
-                        VATDeclareRequestBean bean = (VATDeclareRequestBean) debytParser.iParser();
+                        VATDeclareRequestBean bean = (VATDeclareRequestBean) parser.iParser();
                         // This code ends handling without storing anything.
-                        if ((StringUtil.isNotEmpty(debytParser.messageCode)) && debytParser.messageCode.equals("IMG-SUCCESS-01")) {
+                        if ((StringUtil.isNotEmpty(parser.messageCode)) && parser.messageCode.equals("IMG-SUCCESS-01")) {
                             return;
                         }
                         // The tag is stored before the timestamp check, so it updates even when
