@@ -632,7 +632,7 @@ public class LiveDetector implements Handler.Callback {
         } else {
             initialized = true;
         }
-        applyConfig((LiveConfig)null);
+        applyConfig(null);
         registerSensor(context);
         // Created on the main looper, so all callbacks run on the UI thread.
         handler = new Handler(Looper.getMainLooper(), this);

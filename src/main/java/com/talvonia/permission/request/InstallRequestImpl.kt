@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Build
 
 import com.talvonia.permission.SmgPermission
-import com.talvonia.permission.Task
 
 class InstallRequestImpl(context: Context) : BaseRequest(context), InstallRequest {
     override fun checker(permissions: Array<String>): Boolean {
@@ -18,9 +17,8 @@ class InstallRequestImpl(context: Context) : BaseRequest(context), InstallReques
     }
 
     override fun request() {
-        val task: Task
         // Both branches use request type 2 and always queue a one-entry array.
-        task = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        val task = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             buildTask(2, arrayOf(Manifest.permission.REQUEST_INSTALL_PACKAGES))
         } else {
             buildTask(2, arrayOf(""))

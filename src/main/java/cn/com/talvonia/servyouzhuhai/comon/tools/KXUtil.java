@@ -42,10 +42,8 @@ public class KXUtil {
                     // Only the first body entry is used. With no entries the stored config is
                     // cleared and an empty Body is passed, so callBack never gets null.
                     if (res != null && res.body != null && res.body.length > 0) {
-                        //保存到本地
-                        LocalStorageUtil.setGrayLevelUserConfig(res.body[0]);
-
                         GrayLevelUserConfig.Body body = res.body[0];
+                        //保存到本地
                         LocalStorageUtil.setGrayLevelUserConfig(body);
                         callBack.callBack(body);
                     } else {
@@ -104,14 +102,14 @@ public class KXUtil {
             protected void onNetSuccess(String tag, Object resultData) {
                 DialogUtil.showLoading(activity, false);
                 if (resultData instanceof String) {
-                    String decryptStr = (String) resultData;
+                    String encryptedResult = (String) resultData;
                     // An empty result counts as an expired login. So do a failed or unparsable
                     // response and a missing ssoLoginInfo.
-                    if (TextUtils.isEmpty(decryptStr)) {
+                    if (TextUtils.isEmpty(encryptedResult)) {
                         callBack.loginOverdue();
                         return;
                     }
-                    PersonInfoResponse bean = JsonUtil.getClazzByGson(EncryptUtil.decryptHexLogin(decryptStr), PersonInfoResponse.class);
+                    PersonInfoResponse bean = JsonUtil.getClazzByGson(EncryptUtil.decryptHexLogin(encryptedResult), PersonInfoResponse.class);
                     if (bean != null && bean.isSuccess() && bean.ssoLoginInfo != null) {
                         Token token = new Token();
                         // applicationToken is copied even when null. accessToken stays null

@@ -289,8 +289,7 @@ public class DeviceManager {
     private static String getAppName(@NonNull Context context) {
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
-            String appName = String.valueOf(packageManager.getApplicationLabel(context.getApplicationInfo()));
-            return appName;
+            return String.valueOf(packageManager.getApplicationLabel(context.getApplicationInfo()));
         } catch (Exception e) {
             return "";
         }
@@ -319,14 +318,12 @@ public class DeviceManager {
      * 取应用版本
      */
     private static String getAppVersionName(@NonNull Context context) {
-        String localVersion = "";
         try {
             PackageInfo packageInfo = context.getApplicationContext()
                     .getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);
             // versionName can be null and is returned unchanged.
-            localVersion = packageInfo.versionName;
-            return localVersion;
+            return packageInfo.versionName;
         } catch (Exception e) {
             return "";
         }

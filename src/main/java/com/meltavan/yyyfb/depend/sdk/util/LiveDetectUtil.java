@@ -42,8 +42,7 @@ public class LiveDetectUtil {
             str = str.replace(" ", "");
             int[] buf = new int[str.length()];
             for (int i = 0; i < str.length(); i++) {
-                int curBit = i + 1;
-                buf[i] = Integer.parseInt(str.substring(i, curBit));
+                buf[i] = Integer.parseInt(str.substring(i, i + 1));
             }
             return buf;
         }

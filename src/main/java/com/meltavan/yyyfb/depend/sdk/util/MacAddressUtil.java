@@ -107,7 +107,7 @@ public class MacAddressUtil {
      */
     public static String getMacFromHardware(Context context) {
         String macAddress;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             macAddress = getMacDefault(context);
             if (macAddress != null) {
                 macAddress = macAddress.replaceAll(":", "");
@@ -116,7 +116,7 @@ public class MacAddressUtil {
                 }
                 return macAddress;
             }
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             macAddress = getMacAddress();
             if (macAddress != null) {
                 macAddress = macAddress.replaceAll(":", "");

@@ -19,7 +19,7 @@ public class ActivityMappingScan extends IDynamicMappingInterceptor {
     public boolean fit(String value) {
         // Null or empty values never match. Any value containing the path matches, wherever it
         // appears.
-        return !StringUtil.isNotEmpty(value) ? false : value.contains(COMPARE_STRING);
+        return StringUtil.isNotEmpty(value) && value.contains(COMPARE_STRING);
     }
 
     @Override

@@ -131,16 +131,16 @@ class RequestLogin(var tag: String, private var loginRequestBean: LoginRequestBe
         return body
     }
 
-    override fun onNetSuccess(tag: String, result1: Any) {
+    override fun onNetSuccess(tag: String, result: Any) {
         try {
             // The response is a hex string that is decrypted before parsing. A non-String result
             // fails the cast and is reported through parserDataFailure.
-            val response = JsonUtil.getClazzByGson(EncryptUtil.decryptHexLogin(result1 as String), LoginResponse::class.java) as LoginResponse
+            val response = JsonUtil.getClazzByGson(EncryptUtil.decryptHexLogin(result as String), LoginResponse::class.java)
             // The listener is called only when iParser() returns true.
             if (response.iParser()) {
                 // The listener receives only ssoLoginInfo, so dzswj_tgc and loginstate are copied
                 // onto it first.
-                response.ssoLoginInfo.tcg = (response.dzswj_tgc)
+                response.ssoLoginInfo.tcg = response.dzswj_tgc
                 response.ssoLoginInfo.loginstate = response.loginstate
                 onResponseListener?.onSuccess(tag, response.ssoLoginInfo)
             }
