@@ -105,12 +105,12 @@ public class LiveDetector implements Handler.Callback {
                     detectionThread.interrupt();
                     // Waits for a frame still in native detection, so no native call overlaps it.
                     detectionThread.join();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             detectionThread = null;
         }
